@@ -1,0 +1,56 @@
+package camera;
+
+import core.OptionsBuilder;
+
+import impl.ConfigOption;
+import impl.OptionPriority;
+
+import executors.SerialExecutor;
+
+import futures.FutureHelper;
+
+import camera2.CameraControlCore;
+
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+import com.facebook.appevents.l_2;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.Set;
+import java.util.concurrent.Executor;
+
+/**
+ * The completer, active and pending fields are changed by OptionsUpdateTask and ToggleTask, both
+ * run on the executor.
+ */
+public final class Camera2Control {
+	public final CameraControlCore cameraControl;
+	public final Executor executor;
+	public CallbackToFutureAdapter.Completer completer;
+	public boolean active = false;
+	public boolean pending = false;
+	public final Object lock = new Object();
+	public OptionsBuilder optionsBuilder = new OptionsBuilder(1);
+
+	public Camera2Control(CameraControlCore cameraControlImpl, SerialExecutor executor) {
+		this.cameraControl = cameraControlImpl;
+		this.executor = executor;
+	}
+
+	public final ListenableFuture applyOptions(ConfigWrapper configurable) {
+        // Options are merged into the shared builder under the lock, each with OPTIONAL priority.
+        synchronized (this.lock) {
+			OptionsBuilder builder = this.optionsBuilder;
+
+			OptionPriority strategy = OptionPriority.OPTIONAL;
+			for (ConfigOption config : (Set<ConfigOption>) configurable.listOptions()) {
+				builder.options.putOption(config, strategy, configurable.retrieveOption(config));
+			}
+        }
+
+		// Type 0 makes the completer queue an OptionsUpdateTask, which in turn completes the
+		// returned future.
+		MessageHandler onComplete = new MessageHandler(this, 0);
+		return FutureHelper.nonCancellable(l_2.o(onComplete));
+	}
+}
