@@ -1,0 +1,5 @@
+package adapter
+
+class AdapterInput(val format: Format) {
+    class Format(val sampleMimeType: String?)
+}

@@ -1,0 +1,4 @@
+package adapter
+
+/** A created codec adapter. */
+interface AdapterOutput

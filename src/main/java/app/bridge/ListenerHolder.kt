@@ -1,0 +1,3 @@
+package app.bridge
+
+class ListenerHolder(var target: Any?)

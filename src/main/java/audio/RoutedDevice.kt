@@ -1,0 +1,5 @@
+package audio
+
+import android.media.AudioDeviceInfo
+
+data class RoutedDevice(val device: AudioDeviceInfo?)

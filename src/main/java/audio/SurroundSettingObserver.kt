@@ -1,0 +1,31 @@
+package audio
+
+import android.content.ContentResolver
+import android.content.Context
+import android.database.ContentObserver
+import android.net.Uri
+import android.os.Handler
+import app.media.MediaChangeNotifier
+import playback.PlaybackAttributes
+
+/** Watches the surround sound setting and reports the recomputed output capabilities. */
+class SurroundSettingObserver(
+    private val notifier: MediaChangeNotifier,
+    handler: Handler,
+    private val resolver: ContentResolver,
+    private val uri: Uri
+) : ContentObserver(handler) {
+    fun register() = resolver.registerContentObserver(uri, false, this)
+
+    fun unregister() = resolver.unregisterContentObserver(this)
+
+    override fun onChange(selfChange: Boolean) {
+        notifier.updateSurroundState(
+            OutputCapabilities.from(
+                notifier.context as Context,
+                notifier.attributes as PlaybackAttributes,
+                notifier.routedDevice as RoutedDevice?
+            )
+        )
+    }
+}

@@ -1,0 +1,4 @@
+package dbcallback
+
+/** The open, create and upgrade callback of a database. */
+interface ConfigCallback

@@ -1,0 +1,7 @@
+package deviceid
+
+interface OaidCallback {
+    fun onOAIDGetComplete(oaid: String)
+
+    fun onFailure()
+}

@@ -1,0 +1,3 @@
+package deviceid
+
+class OaidException(message: String) : Exception(message)

@@ -1,0 +1,7 @@
+package deviceid
+
+interface OaidSource {
+    fun supported(): Boolean
+
+    fun fetchOaid(callback: OaidCallback)
+}

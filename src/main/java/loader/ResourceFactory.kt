@@ -1,0 +1,5 @@
+package loader
+
+interface ResourceFactory {
+    fun createLoader(registry: LoaderRegistry): ModelLoader<*, *>
+}

@@ -1,0 +1,7 @@
+package storage
+
+import config.ConfigBuilder
+
+interface ConfigFactory {
+    fun buildConfig(builder: ConfigBuilder): ConfigResult
+}

@@ -1,0 +1,4 @@
+package storage
+
+/** A built database configuration. */
+interface ConfigResult

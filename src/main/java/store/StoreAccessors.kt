@@ -1,0 +1,7 @@
+package store
+
+object StoreAccessors {
+    private val access = MediaStoreAccess()
+
+    fun current(): MediaStoreAccess = access
+}

@@ -1,0 +1,3 @@
+package z7
+
+typealias ProducerScope<E> = kotlinx.coroutines.channels.ProducerScope<E>
