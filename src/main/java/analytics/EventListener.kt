@@ -1,0 +1,4 @@
+package analytics
+
+/** Hears playback analytics events. */
+interface EventListener

@@ -1,0 +1,4 @@
+package app.bridge
+
+/** The host API of the core plugin. */
+interface PluginApi

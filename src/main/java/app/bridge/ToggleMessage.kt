@@ -1,0 +1,3 @@
+package app.bridge
+
+class ToggleMessage(val enable: Boolean?)

@@ -1,0 +1,7 @@
+package channel
+
+import messages.MessageReply
+
+interface IncomingMessageHandler {
+    fun handleMessage(arguments: Any?, result: MessageReply)
+}

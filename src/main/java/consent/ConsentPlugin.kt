@@ -1,0 +1,5 @@
+package consent
+
+import android.content.Context
+
+class ConsentPlugin(val context: Context) : ConsentApi

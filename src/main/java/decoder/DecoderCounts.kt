@@ -1,0 +1,3 @@
+package decoder
+
+class DecoderCounts(val droppedCount: Int, val skippedCount: Int)

@@ -1,0 +1,7 @@
+package failure
+
+import errors.ErrorWrapper
+
+object FailureList {
+    fun wrap(e: Throwable): List<Any?> = ErrorWrapper.wrap(e)
+}

@@ -1,0 +1,5 @@
+package gdpr
+
+import android.content.Context
+
+class ConsentHandler(val context: Context)

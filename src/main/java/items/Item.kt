@@ -1,0 +1,3 @@
+package items
+
+data class Item(val name: String)

@@ -1,0 +1,5 @@
+package metadata
+
+import android.content.Context
+
+class MetaDataPlugin(val context: Context) : MetaDataApi

@@ -1,0 +1,3 @@
+package picker
+
+class ImageOptions(val maxWidth: Double?, val maxHeight: Double?, val quality: Int)

@@ -1,0 +1,5 @@
+package picker
+
+interface PathCallback {
+    fun onPathResolved(path: String?)
+}

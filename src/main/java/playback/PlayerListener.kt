@@ -1,0 +1,7 @@
+package playback
+
+interface PlayerListener {
+    fun onStateChanged(state: PlayerState)
+
+    fun onCues(cues: List<*>)
+}

@@ -1,0 +1,3 @@
+package playback
+
+data class PlayerState(val playbackState: Int, val playWhenReady: Boolean)

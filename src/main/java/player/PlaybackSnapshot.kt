@@ -1,0 +1,3 @@
+package player
+
+data class PlaybackSnapshot(val positionMs: Long, val playing: Boolean)

@@ -1,0 +1,7 @@
+package plugin
+
+import core.ReplyCallback
+
+interface MessageHandler {
+    fun onMethodCall(message: Any?, reply: ReplyCallback)
+}

@@ -1,0 +1,5 @@
+package privacy
+
+import android.content.Context
+
+class DoNotSellHandler(val context: Context)

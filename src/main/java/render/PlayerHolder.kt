@@ -1,0 +1,7 @@
+package render
+
+import playback.PlayerState
+
+class PlayerHolder(val info: Info) {
+    class Info(val parameters: PlayerState)
+}

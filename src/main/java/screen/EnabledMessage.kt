@@ -1,0 +1,3 @@
+package screen
+
+data class EnabledMessage(val enabled: Boolean)

@@ -1,0 +1,4 @@
+package screen
+
+/** The host API that reads keep-screen-on. */
+interface ScreenApi

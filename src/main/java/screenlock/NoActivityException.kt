@@ -1,0 +1,3 @@
+package screenlock
+
+class NoActivityException : Exception("No activity is attached")

@@ -1,0 +1,3 @@
+package source
+
+class LoadData(val dataType: Int)

@@ -1,0 +1,3 @@
+package subtitle
+
+class EncodedSample(val startTime: Long, val data: ByteArray)

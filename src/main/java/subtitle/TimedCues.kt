@@ -1,0 +1,3 @@
+package subtitle
+
+class TimedCues(val startTime: Long, val duration: Long, val cues: List<String>)

@@ -1,0 +1,3 @@
+package text
+
+data class TextFrame(val text: String, val timeUs: Long)

@@ -1,0 +1,5 @@
+package trackselection
+
+interface TrackScorer {
+    fun getScore(format: Any?): Int
+}

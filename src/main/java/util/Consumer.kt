@@ -1,0 +1,5 @@
+package util
+
+fun interface Consumer {
+    fun accept(o: Any?)
+}

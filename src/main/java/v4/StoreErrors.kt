@@ -1,0 +1,7 @@
+package v4
+
+import errors.ErrorWrapper
+
+object StoreErrors {
+    fun wrapError(e: Throwable): List<Any?> = ErrorWrapper.wrap(e)
+}

@@ -1,0 +1,5 @@
+package values
+
+interface ValueListener {
+    fun forwardValue(value: String?)
+}

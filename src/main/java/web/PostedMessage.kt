@@ -1,0 +1,4 @@
+package web
+
+/** A message that a page posted: its text body. */
+class PostedMessage(val data: String?)

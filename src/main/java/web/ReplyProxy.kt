@@ -1,0 +1,6 @@
+package web
+
+/** Answers the page that posted a message. */
+fun interface ReplyProxy {
+    fun postMessage(message: String)
+}

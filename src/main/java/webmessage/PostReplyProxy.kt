@@ -1,0 +1,3 @@
+package webmessage
+
+typealias PostReplyProxy = web.ReplyProxy

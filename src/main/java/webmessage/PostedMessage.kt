@@ -1,0 +1,3 @@
+package webmessage
+
+typealias PostedMessage = web.PostedMessage

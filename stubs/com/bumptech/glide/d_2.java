@@ -1,0 +1,13 @@
+// Stand-in for an SDK helper (R8-renamed): keeps each report text handed on, by name.
+package com.bumptech.glide;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class d_2 {
+    public static final Map<String, String> reports = new LinkedHashMap<>();
+
+    public static void r(String name, String text) {
+        reports.put(name, text);
+    }
+}
