@@ -1,9 +1,10 @@
 package playback
 
-/** Keeps the latest player state and cues. */
-class PlayerStateLog : PlayerListener {
+/** Keeps the latest player state, cues and skip-silence setting. */
+class PlayerStateLog : PlayerListener, SkipSilenceListener {
     var state: PlayerState? = null
     var cues: List<*> = emptyList<Any>()
+    var skipSilenceEnabled = false
 
     override fun onStateChanged(state: PlayerState) {
         this.state = state
@@ -11,5 +12,9 @@ class PlayerStateLog : PlayerListener {
 
     override fun onCues(cues: List<*>) {
         this.cues = cues
+    }
+
+    override fun onSkipSilenceEnabledChanged(enabled: Boolean) {
+        skipSilenceEnabled = enabled
     }
 }

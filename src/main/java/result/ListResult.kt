@@ -4,7 +4,7 @@ import core.ReplyCallback
 import errors.ErrorWrapper
 
 /** Builds the reply list of one call: the value at index 0, or an error list. */
-class ListResult(val results: ArrayList<Any?>, val reply: ReplyCallback, val kind: Int) {
+open class ListResult(val results: ArrayList<Any?>, val reply: ReplyCallback, val kind: Int) {
     fun success(value: Any?) {
         results.add(0, value)
         reply.reply(results)

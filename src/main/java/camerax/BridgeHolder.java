@@ -1,0 +1,7 @@
+package camerax;
+
+import adapters.ApiBridge;
+
+public final class BridgeHolder {
+    public ApiBridge bridge;
+}

@@ -1,0 +1,6 @@
+package camerax;
+
+public final class ErrorData {
+    public String code;
+    public String description;
+}

@@ -1,0 +1,9 @@
+package camerax;
+
+public final class Payload {
+    public final byte[] data;
+
+    public Payload(byte[] data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,5 @@
+package camerax;
+
+public interface ResultListener {
+    void onResult(String errorCode, String description);
+}

@@ -1,0 +1,5 @@
+package camerax;
+
+/** The host API that provides fixed camera values. */
+public class ValueProvider {
+}

@@ -1,0 +1,7 @@
+package channel;
+
+import messaging.Endpoint;
+
+public interface MessageReceiver {
+    void onMessage(Object message, Endpoint reply);
+}

@@ -1,0 +1,5 @@
+package channel;
+
+/** Sends binary messages to the host on named channels. */
+public interface Messenger extends plugin.PluginMessenger {
+}

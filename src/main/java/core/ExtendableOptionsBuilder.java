@@ -1,0 +1,7 @@
+package core;
+
+import impl.MutableOptions;
+
+public interface ExtendableOptionsBuilder {
+    MutableOptions getMutableOptions();
+}

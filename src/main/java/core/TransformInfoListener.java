@@ -1,0 +1,5 @@
+package core;
+
+public interface TransformInfoListener {
+    void onTransformInfoChanged(TransformInfo info);
+}

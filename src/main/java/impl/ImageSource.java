@@ -1,0 +1,5 @@
+package impl;
+
+/** Where images come from. */
+public interface ImageSource {
+}

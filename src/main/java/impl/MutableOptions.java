@@ -1,0 +1,5 @@
+package impl;
+
+/** Options that can still be changed. */
+public interface MutableOptions {
+}

@@ -1,0 +1,6 @@
+package impl;
+
+/** The options of one use case. */
+public interface UseCaseOptions {
+    ConfigOption CAPTURE_TYPE = new ConfigOption("camerax.core.useCase.captureType", CaptureKind.class);
+}

@@ -1,0 +1,7 @@
+package platform;
+
+import camerax.Payload;
+
+public interface PayloadSender {
+    void send(Payload payload);
+}

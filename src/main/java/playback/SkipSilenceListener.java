@@ -1,0 +1,5 @@
+package playback;
+
+public interface SkipSilenceListener {
+    void onSkipSilenceEnabledChanged(boolean enabled);
+}

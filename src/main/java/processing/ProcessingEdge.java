@@ -1,0 +1,7 @@
+package processing;
+
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+public class ProcessingEdge {
+    public CallbackToFutureAdapter.Completer readyToReleaseCompleter;
+}

@@ -1,0 +1,5 @@
+package proxy;
+
+/** The host API that creates camera objects. */
+public class ProxyFactory {
+}

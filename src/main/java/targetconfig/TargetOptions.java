@@ -1,0 +1,8 @@
+package targetconfig;
+
+import impl.ConfigOption;
+
+public final class TargetOptions {
+    public static final ConfigOption TARGET_CLASS = new ConfigOption("camerax.core.target.class", Class.class);
+    public static final ConfigOption TARGET_NAME = new ConfigOption("camerax.core.target.name", String.class);
+}
