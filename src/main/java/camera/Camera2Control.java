@@ -53,4 +53,11 @@ public final class Camera2Control {
 		MessageHandler onComplete = new MessageHandler(this, 0);
 		return FutureHelper.nonCancellable(l_2.o(onComplete));
 	}
+
+	public final ListenableFuture clearOptions() {
+		synchronized (this.lock) {
+			this.optionsBuilder = new OptionsBuilder(1);
+		}
+		return FutureHelper.nonCancellable(l_2.o(new app.channel.ChannelHandler(this, 1)));
+	}
 }

@@ -1,0 +1,9 @@
+package async;
+
+public class PendingTask {
+    public volatile boolean finished;
+
+    public void finish() {
+        finished = true;
+    }
+}

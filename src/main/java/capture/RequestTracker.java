@@ -1,0 +1,7 @@
+package capture;
+
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+public class RequestTracker {
+    public CallbackToFutureAdapter.Completer completer;
+}

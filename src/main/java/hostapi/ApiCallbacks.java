@@ -1,0 +1,8 @@
+package hostapi;
+
+import bridge.BridgeCall;
+
+public final class ApiCallbacks {
+    public BridgeCall primary;
+    public BridgeCall secondary;
+}

@@ -1,0 +1,10 @@
+package hostapi;
+
+public class InstanceQuery extends camerax.InstanceQuery {
+    public final InstanceRegistry registry;
+
+    public InstanceQuery(InstanceRegistry registry) {
+        super(registry);
+        this.registry = registry;
+    }
+}

@@ -1,0 +1,7 @@
+package messaging;
+
+import bridge.BridgeCall;
+
+public interface MessageHandler {
+    void onMessage(Object message, BridgeCall callback);
+}

@@ -1,0 +1,7 @@
+package processing;
+
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+public class ReleasableResource {
+    public CallbackToFutureAdapter.Completer releaseCompleter;
+}

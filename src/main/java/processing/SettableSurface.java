@@ -1,0 +1,7 @@
+package processing;
+
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+public class SettableSurface {
+    public CallbackToFutureAdapter.Completer completer;
+}

@@ -1,0 +1,7 @@
+package render;
+
+import android.view.Surface;
+
+public interface SurfaceConsumer {
+    void accept(Surface surface);
+}
