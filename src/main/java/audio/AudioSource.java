@@ -1,11 +1,11 @@
 package audio;
 
-/** A recording's audio source; while started (state 2) its output follows the silenced flag. */
+/** A recording's audio source; states are ordinal + 1 (1 configured, 2 started). While started, its output follows the silenced flag. */
 public class AudioSource {
     public static final int STARTED = 2;
 
     public boolean silenced;
-    public int state;
+    public int state = 1;
     /** Whether the data it delivers is silence. */
     public boolean outputSilenced;
 

@@ -14,4 +14,8 @@ public class Fragment {
     public final Activity getActivity() {
         return activity;
     }
+
+    public Object getEnterTransitionCallback() {
+        return null;
+    }
 }

@@ -73,6 +73,7 @@ class BridgeJobsTest {
 
     @Test
     fun firebaseCoreCallsReplyLater() {
+        FirebaseApp.clearInstancesForTest()
         FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:2:android:3").setProjectId("p").build(), "named")
         MultiplexCallback(CorePlugin(app), 0).handleMessage(null, reply)
         PluginCallHandler(null, 0).onMethodCall(arrayListOf("named", false), reply)

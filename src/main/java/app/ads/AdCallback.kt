@@ -1,0 +1,4 @@
+package app.ads
+
+/** Hears the outcome of an ad request. */
+interface AdCallback

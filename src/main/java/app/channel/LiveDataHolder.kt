@@ -1,0 +1,3 @@
+package app.channel
+
+class LiveDataHolder(val liveData: Any?)

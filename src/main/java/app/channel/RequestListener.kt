@@ -1,0 +1,4 @@
+package app.channel
+
+/** Hears when a capture request is done. */
+interface RequestListener

@@ -1,0 +1,4 @@
+package app.core
+
+/** Hears the progress of camera captures. */
+open class CameraCaptureCallback

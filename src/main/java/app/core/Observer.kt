@@ -1,0 +1,6 @@
+package app.core
+
+/** Observes a live value. */
+fun interface Observer {
+    fun onChanged(value: Any?)
+}

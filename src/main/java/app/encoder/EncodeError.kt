@@ -1,0 +1,3 @@
+package app.encoder
+
+class EncodeError(message: String?, cause: Throwable?) : Exception(message, cause)

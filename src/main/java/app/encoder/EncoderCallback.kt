@@ -1,0 +1,7 @@
+package app.encoder
+
+interface EncoderCallback {
+    fun onEncodeStart()
+
+    fun onError(error: EncodeError)
+}

@@ -1,0 +1,3 @@
+package app.encoder
+
+class EncoderOwner(val encoder: EncoderImpl)

@@ -1,0 +1,3 @@
+package app.firebasecore
+
+typealias FirebaseCorePlugin = firebasecore.FirebaseCorePlugin

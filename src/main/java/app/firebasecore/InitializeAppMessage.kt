@@ -1,0 +1,3 @@
+package app.firebasecore
+
+typealias InitializeAppMessage = firebasecore.InitializeResponse

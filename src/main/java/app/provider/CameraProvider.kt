@@ -1,0 +1,4 @@
+package app.provider
+
+/** The process camera provider. */
+class CameraProvider

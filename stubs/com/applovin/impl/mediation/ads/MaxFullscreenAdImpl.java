@@ -1,0 +1,17 @@
+// Stand-in for the ad SDK's full-screen ad implementation: keeps each call's arguments.
+package com.applovin.impl.mediation.ads;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.applovin.mediation.MaxError;
+
+public class MaxFullscreenAdImpl {
+    public static final List<Object[]> calls = new ArrayList<>();
+
+    public static class b_2 {
+        public static void a(b_2 listener, String adUnitId, MaxError error) {
+            calls.add(new Object[] {listener, adUnitId, error});
+        }
+    }
+}
