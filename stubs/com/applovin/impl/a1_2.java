@@ -11,6 +11,10 @@ public class a1_2 {
         calls.add(new Object[] {"c", loader, ad, callback});
     }
 
+    public static void b(a1_2 loader, com.applovin.impl.adview.a_2 view, android.app.Activity activity, String placement) {
+        calls.add(new Object[] {"b", loader, view, activity, placement});
+    }
+
     public static void a(a1_2 loader, List<?> ads, app.ads.AdCallback callback) {
         calls.add(new Object[] {"a", loader, ads, callback});
     }

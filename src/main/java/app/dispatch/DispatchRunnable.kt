@@ -96,7 +96,7 @@ import source.SourcePeriodId
 import startup.InitCompletionTask
 
 import support.CaptureCallbackHolder
-import support.DeferredCall
+import app.channel.DispatchTask
 import support.LoadConfig
 
 import tasks.CallbackTask
@@ -222,7 +222,7 @@ class DispatchRunnable(
           }
           val firebaseApp = FirebaseApp.initializeApp(api.context, firebaseOptions, finalAppName)
           val source: TaskCompletionSource<Any?> = TaskCompletionSource<Any?>()
-          FlutterFirebasePlugin.cachedThreadPool.execute(DeferredCall(api, 9, firebaseApp, source))
+          FlutterFirebasePlugin.cachedThreadPool.execute(DispatchTask(api, 9, firebaseApp, source))
           // Tasks.await blocks until the follow-up call completes and throws if called on the main
           // thread. That exception, a failed task or a wrong result type all end up in
           // resultSource.

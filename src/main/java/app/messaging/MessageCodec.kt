@@ -1,12 +1,22 @@
 package app.messaging
 
+import app.camerax.InstanceManager
 import org.json.JSONArray
 import org.json.JSONObject
 import java.nio.ByteBuffer
 
-/** Encodes a message list as JSON, and decodes a JSON reply back into lists and maps. */
-class MessageCodec {
-    fun encode(message: List<Any?>): ByteBuffer = ByteBuffer.wrap(JSONArray(message.map { JSONObject.wrap(it) }).toString().toByteArray())
+/**
+ * Encodes a message list as JSON, other objects by their instance ids when it has an instance
+ * manager, and decodes a JSON reply back into lists and maps.
+ */
+class MessageCodec(private val instances: InstanceManager? = null) {
+    fun encode(message: List<Any?>): ByteBuffer = ByteBuffer.wrap(JSONArray(message.map { wrap(it) }).toString().toByteArray())
+
+    private fun wrap(value: Any?): Any? = when {
+        instances == null || value == null || value is Number || value is String || value is Boolean ||
+            value is Collection<*> || value is Map<*, *> -> JSONObject.wrap(value)
+        else -> instances.getIdentifier(value) ?: instances.addInstance(value)
+    }
 
     fun decode(reply: ByteBuffer?): Any? = reply?.let { unwrap(JSONArray(Charsets.UTF_8.decode(it).toString())) }
 

@@ -1,0 +1,3 @@
+package billing
+
+enum class ProductType { INAPP, SUBS }

@@ -1,0 +1,3 @@
+package channel
+
+typealias MessageChannel = app.pigeon.ChannelBridge

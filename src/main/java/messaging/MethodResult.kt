@@ -1,0 +1,6 @@
+package messaging
+
+/** Answers one method-channel call. */
+interface MethodResult {
+    fun error(code: String, message: String?, details: Any?)
+}

@@ -1,0 +1,3 @@
+package payload
+
+data class SourceEventData(val dataType: Int, val trackType: Int)

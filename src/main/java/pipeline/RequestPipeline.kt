@@ -1,0 +1,5 @@
+package pipeline
+
+import processor.RequestQueue
+
+class RequestPipeline(val target: RequestQueue)

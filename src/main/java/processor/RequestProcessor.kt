@@ -1,0 +1,3 @@
+package processor
+
+class RequestProcessor(val target: RequestQueue)

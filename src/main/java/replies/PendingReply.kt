@@ -1,0 +1,4 @@
+package replies
+
+/** A call whose answer is still owed, and the result it goes to. */
+class PendingReply(val result: Any?)

@@ -1,0 +1,7 @@
+package source
+
+import payload.SourceEventData
+
+interface SourceEventListener {
+    fun onSourceEvent(index: Int, periodId: SourcePeriodId, data: SourceEventData)
+}

@@ -1,0 +1,3 @@
+package source
+
+data class SourcePeriodId(val periodUid: Any, val windowSequenceNumber: Long)

@@ -1,0 +1,3 @@
+package support
+
+class CaptureCallbackHolder(val callback: Any?)

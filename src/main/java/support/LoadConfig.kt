@@ -1,0 +1,6 @@
+package support
+
+import java.io.File
+
+/** What a loader task loads: one file. */
+class LoadConfig(val file: File)

@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's ad view.
+package com.applovin.adview;
+
+public class AppLovinAdView {
+}
