@@ -1,5 +1,6 @@
 package billing
 
+import app.dispatch.DispatchRunnable
 import java.lang.reflect.Method
 
 class BillingClientWrapper(
@@ -8,4 +9,7 @@ class BillingClientWrapper(
     queryMethod: Method,
     val paramsFactory: ParamsFactory,
     client: () -> Any?
-) : BillingWrapper(detailsListenerClass, clientClass, queryMethod, client)
+) : BillingWrapper(detailsListenerClass, clientClass, queryMethod, client) {
+    /** Queries the details of the ids; the completion runs when the listener gets them. */
+    fun queryDetails(type: ProductType, ids: List<*>, completion: Runnable) = DispatchRunnable(24, this, completion, type, ids).run()
+}

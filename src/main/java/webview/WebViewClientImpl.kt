@@ -3,17 +3,31 @@ package webview
 import android.net.http.SslError
 import android.os.Message
 import android.webkit.SslErrorHandler
+import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.camerax.InstanceManager
+import app.dispatch.DispatchRunnable
 import app.messaging.MessageCodec
 import channel.MessageChannel
 import messaging.Messenger
 
 /** The web view client whose events go to the host through its api. */
 class WebViewClientImpl(val api: Api) : WebViewClient() {
+    override fun onFormResubmission(view: WebView, dontResend: Message, resend: Message) =
+        DispatchRunnable(20, this, view, dontResend, resend).run()
+
+    override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) =
+        DispatchRunnable(21, this, view, handler, error).run()
+
+    override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) =
+        DispatchRunnable(22, this, view, request, error).run()
+
+    override fun onReceivedHttpError(view: WebView, request: WebResourceRequest, response: WebResourceResponse) =
+        DispatchRunnable(23, this, view, request, response).run()
+
     /** The host side: its messenger, and a codec that names objects by their instance ids. */
     class Registrar(val messenger: Any?, private val instances: InstanceManager) {
         fun codec() = MessageCodec(instances)

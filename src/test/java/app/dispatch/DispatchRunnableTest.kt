@@ -126,8 +126,8 @@ class DispatchRunnableTest {
             override fun getDescription() = "x"
         }
         val request = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(android.webkit.WebResourceRequest::class.java)) { _, _, _ -> null } as android.webkit.WebResourceRequest
-        DispatchRunnable(22, client, view, request, error).run()
-        DispatchRunnable(20, client, view, android.os.Message(), android.os.Message()).run()
+        client.onReceivedError(view, request, error)
+        client.onFormResubmission(view, android.os.Message(), android.os.Message())
         assertEquals("dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", sent[0].first)
         val ids = JSONArray(sent[0].second)
         assertTrue(listOf(client, view, request, error).withIndex().all { (i, v) -> instances.getInstance(ids.getLong(i)) === v })
@@ -140,13 +140,13 @@ class DispatchRunnableTest {
         val client = BillingClientWrapper(DetailsListener::class.java, FakeClient::class.java, query, { type, ids -> "$type$ids" }) { FakeClient() }
         val product = ProductBillingWrapper(DetailsListener::class.java, FakeClient::class.java, query, { _, _ -> error("no params") }) { FakeClient() }
         val products = ProductBillingWrapper(DetailsListener::class.java, FakeClient::class.java, query, { type, _ -> type }) { FakeClient() }
-        DispatchRunnable(24, client, Runnable { seen += "skus" }, ProductType.INAPP, arrayListOf("a")).run()
-        DispatchRunnable(25, product, Runnable { seen += "never" }, ProductType.SUBS, arrayListOf("b")).run()
-        DispatchRunnable(25, products, Runnable { seen += "products" }, ProductType.SUBS, arrayListOf("b")).run()
+        client.queryDetails(ProductType.INAPP, arrayListOf("a"), Runnable { seen += "skus" })
+        product.queryDetails(ProductType.SUBS, arrayListOf("b"), Runnable { seen += "never" })
+        products.queryDetails(ProductType.SUBS, arrayListOf("b"), Runnable { seen += "products" })
         assertEquals(listOf("skus", "products"), seen)
         assertEquals(listOf<Any?>("details of INAPP[a]"), client.details)
-        DispatchRunnable(24, client, Runnable { seen += "flagged" }, ProductType.INAPP, listOf("not an ArrayList")).run()
-        DispatchRunnable(24, client, Runnable { seen += "skipped" }, ProductType.INAPP, arrayListOf("c")).run()
+        client.queryDetails(ProductType.INAPP, listOf("not an ArrayList"), Runnable { seen += "flagged" })
+        client.queryDetails(ProductType.INAPP, arrayListOf("c"), Runnable { seen += "skipped" })
         assertEquals(2, seen.size)
     }
 
@@ -162,8 +162,9 @@ class DispatchRunnableTest {
         }
         val session = blank(Class.forName("android.hardware.camera2.impl.CameraCaptureSessionImpl")) as CameraCaptureSession
         val request = blank(android.hardware.camera2.CaptureRequest::class.java)
-        DispatchRunnable(27, support.CaptureCallbackHolder(callback), session, request, blank(android.hardware.camera2.TotalCaptureResult::class.java)).run()
-        DispatchRunnable(-1, support.CaptureCallbackHolder(callback), session, request, blank(CaptureResult::class.java)).run()
+        val holder = support.CaptureCallbackHolder(callback) { it.run() }
+        holder.onCaptureCompleted(session, request, blank(android.hardware.camera2.TotalCaptureResult::class.java))
+        holder.onCaptureProgressed(session, request, blank(CaptureResult::class.java))
         assertEquals(listOf<Any?>(3, "completed", "progressed"), seen)
     }
 
