@@ -247,4 +247,30 @@ class BridgeJobsTest {
         PluginCallHandler(bridge, 0).onPostMessage(android.webkit.WebView(app), message, android.net.Uri.EMPTY, true) {}
         assertTrue(bridge.callbacks.single() === message && bridge.invocations.single() === message)
     }
+
+    @Test
+    fun sdkForwardersReachTheirStandIns() {
+        val initializer = com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer()
+        val uploader = com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader()
+        val results = listOf(
+            MultiplexCallback(com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore { "metrics" }, 9).execute(),
+            PluginCallHandler(com.google.android.datatransport.runtime.scheduling.persistence.EventStore { 3 }, 9).execute(),
+            MultiplexCallback(initializer, 0).execute(), PluginCallHandler(uploader, 0).execute()
+        )
+        assertEquals(listOf<Any?>("metrics", 3, null, null), results)
+        val analytics = com.google.firebase.crashlytics.AnalyticsDeferredProxy()
+        MultiplexCallback(analytics, 0).logEvent("open", null)
+        val latch = java.util.concurrent.CountDownLatch(1)
+        PluginCallHandler(latch, 13).then(Tasks.forResult(null))
+        var token: String? = null
+        MultiplexCallback(object : com.google.android.gms.ads.mediation.rtb.SignalCallbacks {
+            override fun onSuccess(signals: String) { token = signals }
+            override fun onFailure(error: String) {}
+        }, 0).onUnityAdsTokenReady("t")
+        val chained = PluginCallHandler(com.google.android.gms.tasks.SuccessContinuation<Any?, Any?> { Tasks.forResult("$it!") }, 14).then(Tasks.forResult("v"))
+        val selection = PluginCallHandler(com.google.android.exoplayer2.trackselection.RandomTrackSelection.Factory(java.util.Random(1)), 0)
+            .createAdaptiveTrackSelection(com.google.android.exoplayer2.trackselection.ExoTrackSelection.Definition(4))
+        assertTrue(initializer.runs == 1 && uploader.runs == 1 && analytics.events == listOf("open") && latch.count == 0L)
+        assertEquals(listOf<Any?>("t", "v!", 4), listOf(token, (chained as com.google.android.gms.tasks.Task<*>).result, selection.selectedIndex))
+    }
 }
