@@ -5,6 +5,7 @@ import org.json.JSONObject;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,7 +55,7 @@ public class BridgeCall {
     }
 
     public void create(Long identifier, Double x, Double y, Double size, Long factory) {
-        registry.add(identifier, new double[] {x, y, size, registry.getIdentifier(registry.getInstance(factory))});
+        registry.add(identifier, Arrays.asList(x, y, size, registry.getInstance(factory)));
     }
 
     public void register(Long identifier, Long owner, List items) {

@@ -1,12 +1,13 @@
 package app.encoder
 
 import android.media.MediaCodec
+import android.media.MediaFormat
 
 /**
- * An encoder around its codec. States, as ordinal + 1: 1 configured, 2 started, 3 paused,
+ * An encoder around its codec, configured with the format. States, as ordinal + 1: 1 configured, 2 started, 3 paused,
  * 4 stopping, 5 pending start, 6 pending start paused, 7 pending release, 8 error, 9 released.
  */
-class EncoderImpl(val mediaCodec: MediaCodec, val tag: String) {
+class EncoderImpl(val mediaCodec: MediaCodec, val tag: String, private val format: MediaFormat) {
     var state = 1
     var input: Any? = null
     var skipFlush = false
@@ -26,6 +27,7 @@ class EncoderImpl(val mediaCodec: MediaCodec, val tag: String) {
 
     fun resetCodec() {
         mediaCodec.reset()
+        mediaCodec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
         codecFlushed = false
     }
 

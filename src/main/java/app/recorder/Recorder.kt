@@ -15,8 +15,8 @@ class Recorder(
     val mediaSpec: Any? = null
 ) {
     val sequentialExecutor = SequentialExecutor(executor)
-    /** Finds the encoder for a spec; the session's configure step asks it. */
-    val encoderInfoFinder: Any? = encoderFactory
+    /** The encoder capability lookup handed to the configure step; this recorder has none. */
+    val encoderInfoFinder: Any? = null
     var surfaceRequest: SurfaceRequest? = null
     var timebase: Timebase? = null
     var encoderSession = VideoEncoderSession(encoderFactory, sequentialExecutor, executor)

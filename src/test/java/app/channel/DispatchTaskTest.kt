@@ -199,10 +199,11 @@ class DispatchTaskTest {
     @Test
     fun encoderStopFlushesOrStopsThenRestarts() {
         ShadowMediaCodec.addEncoder("video/avc", ShadowMediaCodec.CodecConfig(64, 64) { _, _ -> })
-        fun encoder(state: Int) = EncoderImpl(MediaCodec.createEncoderByType("video/avc").apply {
-            configure(MediaFormat.createVideoFormat("video/avc", 64, 64), null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
-            start()
-        }, "VideoEncoder").apply { this.state = state; input = SurfaceInput() }
+        fun encoder(state: Int) = app.encoder.EncoderFactory().create(app.recorder.VideoSpec("video/avc", 64, 64)).apply {
+            mediaCodec.start()
+            this.state = state
+            input = SurfaceInput()
+        }
         var stopped = 0
         val flushed = encoder(6)
         DispatchTask(flushed, 19, listOf("buffer"), Runnable { stopped++ }).run()
@@ -211,8 +212,10 @@ class DispatchTaskTest {
         DeviceQuirks.quirks.all += androidx.camera.video.internal.compat.quirk.StopCodecAfterSurfaceRemovalCrashMediaServerQuirk()
         val released = encoder(7)
         DispatchTask(released, 19, emptyList<Any>(), null).run()
+        val restarted = encoder(5)
+        DispatchTask(restarted, 19, emptyList<Any>(), null).run()
         DeviceQuirks.quirks.all.clear()
-        assertEquals(9 to 1, released.state to stopped)
+        assertEquals(listOf(9, 2, 1), listOf(released.state, restarted.state, stopped))
     }
 
     @Test
@@ -224,7 +227,7 @@ class DispatchTaskTest {
         }
         val cause = RuntimeException()
         DispatchTask(callback, 0, "failed", cause).run()
-        val owner = EncoderOwner(EncoderImpl(MediaCodec.createByCodecName("c2.android.avc.encoder").also { it.release() }, "VideoEncoder"))
+        val owner = EncoderOwner(EncoderImpl(MediaCodec.createByCodecName("c2.android.avc.encoder").also { it.release() }, "VideoEncoder", MediaFormat()))
         DispatchTask(owner, 21, direct, callback).run()
         DispatchTask(owner, 21, Executor { throw RejectedExecutionException() }, callback).run()
         owner.encoder.state = 8
