@@ -6,6 +6,7 @@ import android.content.IntentFilter
 import android.media.AudioFormat
 import android.media.AudioManager
 import android.provider.Settings
+import app.media.MediaChangeNotifier
 import playback.PlaybackAttributes
 import util.Platform
 
@@ -37,5 +38,12 @@ data class OutputCapabilities(val encodings: List<Int>, val maxChannelCount: Int
             }
             return DEFAULT
         }
+
+        /** The capabilities for the notifier's context, attributes and routed device. */
+        fun current(notifier: MediaChangeNotifier) = from(
+            notifier.context as Context,
+            notifier.attributes as PlaybackAttributes,
+            notifier.routedDevice as RoutedDevice?
+        )
     }
 }

@@ -25,7 +25,7 @@ class PlaybackSink(private val context: Context, private val attributes: Playbac
         }
         (notifier.settingsObserver as SurroundSettingObserver?)?.register()
         notifier.enabled = true
-        notifier.updateSurroundState(OutputCapabilities.from(context, attributes, null))
+        notifier.updateSurroundState(OutputCapabilities.current(notifier))
     }
 
     fun stopOutputTracking() {

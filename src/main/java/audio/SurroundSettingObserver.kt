@@ -1,12 +1,10 @@
 package audio
 
 import android.content.ContentResolver
-import android.content.Context
 import android.database.ContentObserver
 import android.net.Uri
 import android.os.Handler
 import app.media.MediaChangeNotifier
-import playback.PlaybackAttributes
 
 /** Watches the surround sound setting and reports the recomputed output capabilities. */
 class SurroundSettingObserver(
@@ -20,12 +18,6 @@ class SurroundSettingObserver(
     fun unregister() = resolver.unregisterContentObserver(this)
 
     override fun onChange(selfChange: Boolean) {
-        notifier.updateSurroundState(
-            OutputCapabilities.from(
-                notifier.context as Context,
-                notifier.attributes as PlaybackAttributes,
-                notifier.routedDevice as RoutedDevice?
-            )
-        )
+        notifier.updateSurroundState(OutputCapabilities.current(notifier))
     }
 }

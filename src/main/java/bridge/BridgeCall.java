@@ -1,15 +1,12 @@
 package bridge;
 
-import org.json.JSONObject;
-
-import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.messaging.MessageCodec;
 import hostapi.InstanceRegistry;
 import messaging.Messenger;
 
@@ -31,8 +28,7 @@ public class BridgeCall {
     }
 
     public void reply(Object replyList) {
-        byte[] bytes = String.valueOf(JSONObject.wrap(replyList)).getBytes(StandardCharsets.UTF_8);
-        messenger.send("bridge.reply." + tag, ByteBuffer.wrap(bytes), null);
+        messenger.send("bridge.reply." + tag, new MessageCodec(null).encode((List<?>) replyList), null);
     }
 
     public void bind(Long owner, Long child) {

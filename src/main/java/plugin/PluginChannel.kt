@@ -1,6 +1,6 @@
 package plugin
 
-import org.json.JSONArray
+import app.messaging.MessageCodec
 import org.json.JSONObject
 import java.nio.ByteBuffer
 
@@ -10,7 +10,7 @@ class PluginChannel(private val messenger: PluginMessenger, val name: String) {
         val call = JSONObject().put("method", method).put("args", JSONObject.wrap(arguments))
         messenger.send(name, ByteBuffer.wrap(call.toString().toByteArray()), callback?.let { answer ->
             { reply: ByteBuffer? ->
-                answer(reply?.let { JSONArray(Charsets.UTF_8.decode(it).toString()).opt(0) })
+                answer((MessageCodec().decode(reply) as List<*>?)?.firstOrNull())
             }
         })
     }
