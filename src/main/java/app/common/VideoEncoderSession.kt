@@ -20,5 +20,13 @@ class VideoEncoderSession(val encoderFactory: EncoderFactory, val sequentialExec
     var releasedCompleter: CallbackToFutureAdapter.Completer<Any?>? = null
     var encoder: EncoderImpl? = null
 
+    /** Releases the encoder; the released future completes. */
+    fun release() {
+        if (state == 5) return
+        state = 5
+        encoder?.finishRelease()
+        releasedCompleter?.set(null)
+    }
+
     override fun toString() = "VideoEncoderSession@${Integer.toHexString(hashCode())}(state=$state)"
 }

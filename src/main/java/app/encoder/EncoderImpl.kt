@@ -4,8 +4,9 @@ import android.media.MediaCodec
 import android.media.MediaFormat
 
 /**
- * An encoder around its codec, configured with the format. States, as ordinal + 1: 1 configured, 2 started, 3 paused,
- * 4 stopping, 5 pending start, 6 pending start paused, 7 pending release, 8 error, 9 released.
+ * An encoder around its codec, configured with the format. States, as ordinal + 1: 1 configured,
+ * 2 started, 3 paused, 4 stopping, 5 pending start, 6 pending start paused, 7 pending release,
+ * 8 error, 9 released.
  */
 class EncoderImpl(val mediaCodec: MediaCodec, val tag: String, private val format: MediaFormat) {
     var state = 1

@@ -117,6 +117,9 @@ class DispatchTaskTest {
         assertTrue(session.surfaceRequest === request && session.encoder != null && session.readyFuture!!.get() === session.encoder)
         assertEquals(4, session.state)
         assertTrue(recorder.configuredSession === session)
+        recorder.configure(SurfaceRequest(), null, true)
+        assertTrue(session.releasedFuture!!.isDone && recorder.configuredSession !== session)
+        recorder.encoderSession = session
         session.state = 2
         DispatchTask(app.recorder.SurfaceRequestHandler(recorder), 7, request, null).run()
         assertTrue(recorder.encoderSession === session)
