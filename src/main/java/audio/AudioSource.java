@@ -1,6 +1,9 @@
 package audio;
 
-/** A recording's audio source; states are ordinal + 1 (1 configured, 2 started). While started, its output follows the silenced flag. */
+/**
+ * A recording's audio source. States are ordinal + 1 (1 configured, 2 started); while started,
+ * its output follows the silenced flag.
+ */
 public class AudioSource {
     public static final int STARTED = 2;
 
