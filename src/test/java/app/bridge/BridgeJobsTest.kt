@@ -74,12 +74,16 @@ class BridgeJobsTest {
     @Test
     fun firebaseCoreCallsReplyLater() {
         FirebaseApp.clearInstancesForTest()
+        MultiplexCallback(CorePlugin(app), 0).handleMessage(null, reply)
+        awaitReplies(1)
+        assertEquals(listOf(listOf(listOf<String>())), replies)
         FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:2:android:3").setProjectId("p").build(), "named")
+        FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:2:android:3").setProjectId("p").build(), "other")
         MultiplexCallback(CorePlugin(app), 0).handleMessage(null, reply)
         PluginCallHandler(null, 0).onMethodCall(arrayListOf("named", false), reply)
         PluginCallHandler(null, 0).onMethodCall(arrayListOf("missing", true), reply)
-        awaitReplies(3)
-        assertTrue(listOf(listOf(listOf("named")), listOf(null)).all { it in replies })
+        awaitReplies(4)
+        assertTrue(listOf(listOf(listOf("named", "other")), listOf(null)).all { it in replies })
         assertFalse(FirebaseApp.getInstance("named").isDataCollectionDefaultEnabled)
         assertTrue(replies.any { isError(it, "IllegalStateException") })
     }
