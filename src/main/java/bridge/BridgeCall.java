@@ -12,7 +12,7 @@ import messaging.Messenger;
 
 /**
  * One host API call: its host methods act on the registry, and reply sends the reply list, as
- * JSON, on the channel "bridge.reply.&lt;tag&gt;".
+ * JSON with objects by their identifiers in the registry, on the channel "bridge.reply.&lt;tag&gt;".
  */
 public class BridgeCall {
     public final Messenger messenger;
@@ -28,7 +28,7 @@ public class BridgeCall {
     }
 
     public void reply(Object replyList) {
-        messenger.send("bridge.reply." + tag, new MessageCodec(null).encode((List<?>) replyList), null);
+        messenger.send("bridge.reply." + tag, new MessageCodec(registry).encode((List<?>) replyList), null);
     }
 
     public void bind(Long owner, Long child) {

@@ -92,6 +92,9 @@ class ChannelHandlerTest {
         assertEquals(listOf(3), sent[6])
         assertTrue(sent[7].size == 3 && sent[8].size == 3)
         assertEquals(listOf("v"), sent[9])
+        send(11, InstanceQuery(registry), 98)
+        send(21, CaptureSession(registry), 2)
+        assertEquals(listOf(2, null, 2), sent[3] + sent[10] + sent[11])
         assertTrue(runCatching { send(15, call, 5, 6, null) }.exceptionOrNull() is ArrayIndexOutOfBoundsException)
     }
 
