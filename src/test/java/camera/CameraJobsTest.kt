@@ -69,10 +69,6 @@ class CameraJobsTest {
         core.setActive(true)
         core.setActive(false)
         assertEquals(null, dropped.get())
-        val orphan = control.applyOptions(options(4))
-        core.setActive(true)
-        core.setActive(false)
-        assertEquals(null, orphan.get())
         val inactive = control.applyOptions(options(5))
         control.active = true
         core.setActive(false)

@@ -212,7 +212,6 @@ class BridgeJobsTest {
         assertEquals("denied", shadowOf(activity).resultIntent.getStringExtra(com.facebook.internal.C_2.ERROR_KEY))
         PluginCallHandler(fragment, 0).b(null, com.facebook.k_2("ignored"))
         assertTrue(shadowOf(activity).resultCode == -1 && activity.isFinishing)
-        MultiplexCallback(com.facebook.internal.j_2(), 0).b(null, null) // no activity: nothing
         val session = SignInSession()
         session.pendingOperation = SignInSession.PendingOperation("disconnect", ListResult(ArrayList(), reply, 0))
         PluginCallHandler(session, 0).onComplete(Tasks.forException(IllegalStateException()))

@@ -1,5 +1,6 @@
 package app.channel
 
+import android.app.Activity
 import android.graphics.Rect
 import android.media.MediaCodec
 import android.media.MediaFormat
@@ -42,8 +43,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaCodec
 import java.nio.ByteBuffer
 import java.util.concurrent.Executor
@@ -186,17 +189,22 @@ class DispatchTaskTest {
 
     @Test
     fun fragmentStepsReachTheirStandIns() {
-        val container = FrameLayout(context)
+        val container = FrameLayout(context).also { Robolectric.setupActivity(Activity::class.java).setContentView(it) }
+        val child = View(context).also { container.addView(it, FrameLayout.LayoutParams(5, 8).apply { setMargins(2, 3, 0, 0) }) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val at = IntArray(2).also { container.getLocationOnScreen(it) }
+        val rect = Rect()
+        DispatchTask(null, 17, child, rect).run()
+        container.startViewTransition(child)
+        container.removeView(child)
         val effect = androidx.fragment.app.e_2()
-        DispatchTask(container, 15, View(context), effect).run()
-        val rect = Rect(1, 1, 1, 1)
-        DispatchTask(null, 17, View(context), rect).run()
+        DispatchTask(container, 15, child, effect).run()
         val outFragment = object : androidx.fragment.app.Fragment() {
             var asked = false
             override fun getEnterTransitionCallback(): Any? = null.also { asked = true }
         }
         DispatchTask(androidx.fragment.app.B0_2(androidx.fragment.app.Fragment()), 16, androidx.fragment.app.B0_2(outFragment), androidx.fragment.app.n_2().apply { o = true }).run()
-        assertTrue(effect.c.a.completed && rect.isEmpty && outFragment.asked)
+        assertTrue(effect.c.a.completed && child.parent == null && rect == Rect(at[0] + 2, at[1] + 3, at[0] + 7, at[1] + 11) && outFragment.asked)
     }
 
     @Test

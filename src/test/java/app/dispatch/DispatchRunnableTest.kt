@@ -24,7 +24,6 @@ import messaging.Messenger
 import messaging.MethodResult
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,9 +74,9 @@ class DispatchRunnableTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(loader.initialized && seen == listOf<Any?>("started"))
         val failed = EngineLoader(Futures.immediateFailedFuture<Any>(IllegalStateException()))
-        assertTrue(runCatching { DispatchRunnable(2, failed, context, handler, null).run() }.exceptionOrNull() is RuntimeException)
+        assertTrue(runCatching { DispatchRunnable(2, failed, context, handler, object : tasks.CallbackTask { override fun run() { seen += "failed" } }).run() }.exceptionOrNull() is RuntimeException)
         shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(failed.initialized)
+        assertTrue(!failed.initialized && seen == listOf<Any?>("started"))
     }
 
     @Test
@@ -100,7 +99,7 @@ class DispatchRunnableTest {
         val options = OptionsMessage("key", "1:2:android:3", projectId = "p", authDomain = "p.example")
         Thread {
             DispatchRunnable(5, plugin, options, "app", sources[0]).run()
-            DispatchRunnable(5, plugin, OptionsMessage("key", ""), "bad", sources[1]).run()
+            DispatchRunnable(5, plugin, OptionsMessage("key", "", authDomain = "bad.example"), "bad", sources[1]).run()
         }.apply { start(); join() }
         DispatchRunnable(5, plugin, options, "main", sources[2]).run()
         assertEquals("app", (sources[0].task.result as InitializeResponse).name)
