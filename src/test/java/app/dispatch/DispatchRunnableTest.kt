@@ -70,11 +70,12 @@ class DispatchRunnableTest {
     fun engineInitPostsCompletionOnlyOnSuccess() {
         val loader = EngineLoader(Futures.immediateFuture(InitResult("data")))
         val handler = Handler(Looper.getMainLooper())
-        DispatchRunnable(2, loader, context, handler, object : tasks.CallbackTask { override fun run() { seen += "started" } }).run()
+        fun callback(tag: String) = object : tasks.CallbackTask { override fun run() { seen += tag } }
+        DispatchRunnable(2, loader, context, handler, callback("started")).run()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(loader.initialized && seen == listOf<Any?>("started"))
         val failed = EngineLoader(Futures.immediateFailedFuture<Any>(IllegalStateException()))
-        assertTrue(runCatching { DispatchRunnable(2, failed, context, handler, object : tasks.CallbackTask { override fun run() { seen += "failed" } }).run() }.exceptionOrNull() is RuntimeException)
+        assertTrue(runCatching { DispatchRunnable(2, failed, context, handler, callback("failed")).run() }.exceptionOrNull() is RuntimeException)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(!failed.initialized && seen == listOf<Any?>("started"))
     }
