@@ -83,9 +83,7 @@ public final class SharedStreamBuilder implements ExtendableOptionsBuilder, UseC
             default:
                 return this.options;
             case 0:
-                // For builders made by create(), this throws NullPointerException instead of
-                // returning options.
-                throw null;
+                return this.options;
         }
     }
 

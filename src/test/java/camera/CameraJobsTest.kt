@@ -80,7 +80,7 @@ class CameraJobsTest {
         val source = OptionsSnapshot.from(MutableOptionsStore.create().apply { insertOption(zoom, 7) })
         val created = SharedStreamBuilder.create(source)
         assertEquals(7, created.options.retrieveOption(zoom))
-        assertTrue(runCatching { created.mutableOptions }.exceptionOrNull() is NullPointerException)
+        assertTrue(created.options === created.mutableOptions)
         val store = MutableOptionsStore.create().apply { insertOption(UseCaseOptions.CAPTURE_TYPE, null) }
         val builder = SharedStreamBuilder(store)
         assertEquals(listOf(CaptureKind.STREAM_SHARING, SharedStream::class.java), listOf(store.retrieveOption(UseCaseOptions.CAPTURE_TYPE), store.retrieveOption(TargetOptions.TARGET_CLASS)))

@@ -177,11 +177,10 @@ class DeviceIdProvider : ConfigFactory, OaidSource, AdapterSource, ResourceFacto
                         try {
                             val uri = Uri.parse("content://cn.nubia.identity/identity")
                             context!!.contentResolver.acquireContentProviderClient(uri)?.let {
-                                val res = it.call("getOAID", null, null)
-                                // The client is closed before the bundle is inspected, so an
-                                // exception thrown below does not leave it open. When no client
-                                // can be acquired, neither callback is invoked.
-                                it.close()
+                                // The client is closed before the bundle is inspected, even when
+                                // the call throws. When no client can be acquired, neither
+                                // callback is invoked.
+                                val res = try { it.call("getOAID", null, null) } finally { it.close() }
                                 if (res == null) {
                                     throw OaidException("OAID query failed: bundle is null")
                                 } else {
