@@ -13,7 +13,6 @@ import camera2.CameraControlCore;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import com.facebook.appevents.l_2;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.Set;
@@ -51,13 +50,13 @@ public final class Camera2Control {
 		// Type 0 makes the completer queue an OptionsUpdateTask, which in turn completes the
 		// returned future.
 		MessageHandler onComplete = new MessageHandler(this, 0);
-		return FutureHelper.nonCancellable(l_2.o(onComplete));
+		return FutureHelper.nonCancellable(CallbackToFutureAdapter.getFuture(onComplete));
 	}
 
 	public final ListenableFuture clearOptions() {
 		synchronized (this.lock) {
 			this.optionsBuilder = new OptionsBuilder(1);
 		}
-		return FutureHelper.nonCancellable(l_2.o(new app.channel.ChannelHandler(this, 1)));
+		return FutureHelper.nonCancellable(CallbackToFutureAdapter.getFuture(new app.channel.ChannelHandler(this, 1)));
 	}
 }

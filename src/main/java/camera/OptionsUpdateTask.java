@@ -6,7 +6,6 @@ import futures.FutureHelper;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import com.facebook.appevents.l_2;
 
 import requests.OptionsUpdateResolver;
 
@@ -42,7 +41,7 @@ public final class OptionsUpdateTask implements Runnable {
                 owner.completer = completer;
                 if (owner.active) {
                     CameraControlCore cameraControl = owner.cameraControl;
-                    FutureHelper.nonCancellable(l_2.o(new OptionsUpdateResolver(cameraControl, 12)))
+                    FutureHelper.nonCancellable(CallbackToFutureAdapter.getFuture(new OptionsUpdateResolver(cameraControl, 12)))
                             .addListener(new ControlUpdateListener(owner, 0), owner.executor);
                     // Pending is cleared once the options are submitted.
                     owner.pending = false;
@@ -62,7 +61,7 @@ public final class OptionsUpdateTask implements Runnable {
                 owner.completer = completer;
                 if (owner.active) {
                     CameraControlCore cameraControl = owner.cameraControl;
-                    FutureHelper.nonCancellable(l_2.o(new OptionsUpdateResolver(cameraControl, 12)))
+                    FutureHelper.nonCancellable(CallbackToFutureAdapter.getFuture(new OptionsUpdateResolver(cameraControl, 12)))
                             .addListener(new ControlUpdateListener(owner, 0), owner.executor);
                     owner.pending = false;
                     return;

@@ -17,7 +17,6 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.adjust.sdk.ActivityHandler;
 import com.applovin.impl.y3;
-import com.facebook.appevents.l_2;
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 import com.reyun.solar.engine.net.api.ReportService;
 
@@ -64,7 +63,7 @@ public final class ToggleTask implements Runnable {
                         return;
                     } else if (camera2Control0.pending) {
                         CameraControlCore cameraControl = camera2Control0.cameraControl;
-                        FutureHelper.nonCancellable(l_2.o(new OptionsUpdateResolver(cameraControl, 12)))
+                        FutureHelper.nonCancellable(CallbackToFutureAdapter.getFuture(new OptionsUpdateResolver(cameraControl, 12)))
                                 .addListener(new ControlUpdateListener(camera2Control0, 0), camera2Control0.executor);
                         // Clearing pending stops the same options from being submitted again on a
                         // later activation.

@@ -1,6 +1,6 @@
 package v4
 
-import z7.ProducerScope
+import kotlinx.coroutines.channels.ProducerScope
 
 object ChannelSendHelper {
     fun <E> send(scope: ProducerScope<E>, element: E) {

@@ -39,6 +39,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.camera.video.internal.compat.quirk.StopCodecAfterSurfaceRemovalCrashMediaServerQuirk
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.fragment.app.B0_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.p0_2
@@ -83,9 +84,9 @@ import com.applovin.impl.r4_2
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdReviewListener
 import com.applovin.mediation.MaxError
-import com.facebook.appevents.l_2
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
+import com.google.common.base.Preconditions
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
@@ -275,10 +276,10 @@ class DispatchTask(val target: Any?, val kind: Int, val first: Any?, val second:
                     newSession.state = 2
                     newSession.surfaceRequest = request
                     Logger.debug("VideoEncoderSession", "Create VideoEncoderSession: $newSession")
-                    newSession.readyFuture = l_2.o(StartResolver(newSession, 29))
-                    newSession.releasedFuture = l_2.o(StopResolver(newSession, 28))
+                    newSession.readyFuture = CallbackToFutureAdapter.getFuture(StartResolver(newSession, 29))
+                    newSession.releasedFuture = CallbackToFutureAdapter.getFuture(StopResolver(newSession, 28))
                     val timebase = second as Timebase?
-                    val configured = l_2.o(ConfigureResolver(newSession, request, timebase, encoderInfoFinder, videoSpec))
+                    val configured = CallbackToFutureAdapter.getFuture(ConfigureResolver(newSession, request, timebase, encoderInfoFinder, videoSpec))
                     Futures.addCallback(configured, SessionCallback(newSession, 8), newSession.executor as Executor?)
                     future = Futures.detached(configured)
                 }
@@ -293,7 +294,7 @@ class DispatchTask(val target: Any?, val kind: Int, val first: Any?, val second:
             8 -> {
                 // This must run on the main thread. The flag is set before the callbacks are
                 // detached.
-                l_2.f(
+                Preconditions.checkState(
                     com.bumptech.glide.d_2.j(),
                     "Surface update cancellation should only occur on main thread."
                 )

@@ -21,6 +21,8 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.widget.ImageView
 
+import androidx.concurrent.futures.ResolvableFuture
+
 import billing.BillingClientWrapper
 import billing.BillingReflection
 import billing.ProductBillingWrapper
@@ -157,26 +159,26 @@ class DispatchRunnable(
         val binding = f0 as RequestProcessor
         val message = f1 as Request
         val options = f2 as Map<*, *>
-        val promise = f3 as androidx.concurrent.futures.j_2<Any?>
+        val promise = f3 as ResolvableFuture<Any?>
         try {
           binding.target.submit(message, options)
           // Success completes the promise with null. Only RuntimeException is routed to the
           // promise; checked throwables or errors escape run() and leave it pending.
-          promise.b(null)
+          promise.set(null)
         } catch (e: RuntimeException) {
-          promise.d(e)
+          promise.setException(e)
         }
       }
       4 -> {
         val binding = f0 as RequestPipeline
         val message = f1 as Request
         val options = f2 as Map<*, *>
-        val promise = f3 as androidx.concurrent.futures.j_2<Any?>
+        val promise = f3 as ResolvableFuture<Any?>
         try {
           binding.target.submit(message, options)
-          promise.b(null)
+          promise.set(null)
         } catch (e: RuntimeException) {
-          promise.d(e)
+          promise.setException(e)
         }
       }
       5 -> {

@@ -83,10 +83,10 @@ class DispatchRunnableTest {
     @Test
     fun requestsSettleTheirPromises() {
         val queue = RequestQueue()
-        val done = androidx.concurrent.futures.j_2<Any?>()
+        val done = androidx.concurrent.futures.ResolvableFuture.create<Any?>()
         DispatchRunnable(4, pipeline.RequestPipeline(queue), Request("a"), mapOf("k" to 1), done).run()
         queue.closed = true
-        val refused = androidx.concurrent.futures.j_2<Any?>()
+        val refused = androidx.concurrent.futures.ResolvableFuture.create<Any?>()
         DispatchRunnable(3, RequestProcessor(queue), Request("b"), emptyMap<String, Any>(), refused).run()
         assertTrue(done.get() == null && queue.submitted.single().first == Request("a"))
         assertTrue(runCatching { refused.get() }.exceptionOrNull()?.cause is IllegalStateException)

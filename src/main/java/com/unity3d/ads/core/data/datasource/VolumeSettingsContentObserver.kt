@@ -3,8 +3,8 @@ package com.unity3d.ads.core.data.datasource
 import android.database.ContentObserver
 import android.media.AudioManager
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.channels.ProducerScope
 import v4.ChannelSendHelper
-import z7.ProducerScope
 
 /**
  * Emits a change to the flow whenever the music stream volume or the ringer mode differs from the last seen value.

@@ -1,3 +1,0 @@
-package z7
-
-typealias ProducerScope<E> = kotlinx.coroutines.channels.ProducerScope<E>
