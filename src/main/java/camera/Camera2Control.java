@@ -15,7 +15,6 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import java.util.Set;
 import java.util.concurrent.Executor;
 
 /**
@@ -31,26 +30,22 @@ public final class Camera2Control {
 	public final Object lock = new Object();
 	public OptionsBuilder optionsBuilder = new OptionsBuilder(1);
 
-	public Camera2Control(CameraControlCore cameraControlImpl, SerialExecutor executor) {
-		this.cameraControl = cameraControlImpl;
+	public Camera2Control(CameraControlCore cameraControl, SerialExecutor executor) {
+		this.cameraControl = cameraControl;
 		this.executor = executor;
 	}
 
 	public final ListenableFuture applyOptions(ConfigWrapper configurable) {
         // Options are merged into the shared builder under the lock, each with OPTIONAL priority.
         synchronized (this.lock) {
-			OptionsBuilder builder = this.optionsBuilder;
-
-			OptionPriority strategy = OptionPriority.OPTIONAL;
-			for (ConfigOption config : (Set<ConfigOption>) configurable.listOptions()) {
-				builder.options.putOption(config, strategy, configurable.retrieveOption(config));
+			for (ConfigOption option : configurable.listOptions()) {
+				this.optionsBuilder.options.putOption(option, OptionPriority.OPTIONAL, configurable.retrieveOption(option));
 			}
         }
 
 		// Type 0 makes the completer queue an OptionsUpdateTask, which in turn completes the
 		// returned future.
-		MessageHandler onComplete = new MessageHandler(this, 0);
-		return FutureHelper.nonCancellable(CallbackToFutureAdapter.getFuture(onComplete));
+		return FutureHelper.nonCancellable(CallbackToFutureAdapter.getFuture(new MessageHandler(this, 0)));
 	}
 
 	public final ListenableFuture clearOptions() {

@@ -3,7 +3,6 @@ package camera;
 import core.ExtendableOptionsBuilder;
 
 import impl.CaptureKind;
-import impl.ConfigOption;
 import impl.MutableOptions;
 import impl.MutableOptionsStore;
 import impl.OptionsConfig;
@@ -28,52 +27,41 @@ public final class SharedStreamBuilder implements ExtendableOptionsBuilder, UseC
 		this.options = MutableOptionsStore.create();
 	}
 
-	public static SharedStreamBuilder create(OptionsConfig signature) {
-		SharedStreamBuilder config = new SharedStreamBuilder();
-		// Every option found in the signature is copied into the new builder.
-		signature.findOptions(new OptionCopier(0, config, signature));
-		return config;
+	public static SharedStreamBuilder create(OptionsConfig config) {
+		SharedStreamBuilder builder = new SharedStreamBuilder();
+		// Every option found in the config is copied into the new builder.
+		config.findOptions(new OptionCopier(0, builder, config));
+		return builder;
 	}
 
 	public SharedStreamBuilder(MutableOptionsStore store) {
 		this.type = 1;
 		this.options = store;
-		Object object = null;
+		Object targetClass = null;
 
-		ConfigOption key = TargetOptions.TARGET_CLASS;
 		try {
-			object = store.retrieveOption(key);
+			targetClass = store.retrieveOption(TargetOptions.TARGET_CLASS);
 		} catch (IllegalArgumentException ignored) {}
 
-		Class<?> cls = (Class<?>) object;
+		Class<?> cls = (Class<?>) targetClass;
 		// Only an unset class or SharedStream is accepted.
 		if (cls != null && !cls.equals(SharedStream.class)) {
 			throw new IllegalArgumentException("Invalid target class configuration for " + this + ": " + cls);
 		}
 
-		Object streamSharing = CaptureKind.STREAM_SHARING;
 		// The capture type is always overwritten with stream sharing, whatever the store held.
-		this.options.insertOption(UseCaseOptions.CAPTURE_TYPE, streamSharing);
+		this.options.insertOption(UseCaseOptions.CAPTURE_TYPE, CaptureKind.STREAM_SHARING);
 
-		ConfigOption key2 = TargetOptions.TARGET_CLASS;
-		MutableOptionsStore current = this.options;
-		current.insertOption(key2, SharedStream.class);
+		this.options.insertOption(TargetOptions.TARGET_CLASS, SharedStream.class);
 
-		ConfigOption key3 = TargetOptions.TARGET_NAME;
-		Object object2 = null;
+		Object targetName = null;
 		try {
-			object2 = current.retrieveOption(key3);
+			targetName = this.options.retrieveOption(TargetOptions.TARGET_NAME);
 		} catch (IllegalArgumentException ignored) {}
 
 		// Without a target name, one is generated from the class name and a random UUID.
-		if (object2 == null) {
-			String str2 = SharedStream.class.getCanonicalName();
-			StringBuilder sb = new StringBuilder();
-			sb.append(str2);
-			sb.append("-");
-			sb.append(UUID.randomUUID());
-			String str = sb.toString();
-			current.insertOption(TargetOptions.TARGET_NAME, str);
+		if (targetName == null) {
+			this.options.insertOption(TargetOptions.TARGET_NAME, SharedStream.class.getCanonicalName() + "-" + UUID.randomUUID());
 		}
 	}
 

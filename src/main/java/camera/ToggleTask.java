@@ -11,8 +11,6 @@ import video.VideoRecorder;
 
 import audio.AudioSource;
 
-import media.MediaUtil;
-
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.adjust.sdk.ActivityHandler;
@@ -47,27 +45,27 @@ public final class ToggleTask implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                Camera2Control camera2Control0 = (Camera2Control) this.target;
-                if (camera2Control0.active != this.enabled) {
-                    camera2Control0.active = this.enabled;
+                Camera2Control camera2Control = (Camera2Control) this.target;
+                if (camera2Control.active != this.enabled) {
+                    camera2Control.active = this.enabled;
                     // Deactivation fails the waiting completer and clears it, so it is failed at
                     // most once and later updates start fresh.
                     if (!this.enabled) {
                         CanceledOperationException exception = new CanceledOperationException("The camera control has became inactive.");
-                        CallbackToFutureAdapter.Completer completer = camera2Control0.completer;
+                        CallbackToFutureAdapter.Completer completer = camera2Control.completer;
                         if (completer != null) {
                             completer.setException(exception);
-                            camera2Control0.completer = null;
+                            camera2Control.completer = null;
                             return;
                         }
                         return;
-                    } else if (camera2Control0.pending) {
-                        CameraControlCore cameraControl = camera2Control0.cameraControl;
+                    } else if (camera2Control.pending) {
+                        CameraControlCore cameraControl = camera2Control.cameraControl;
                         FutureHelper.nonCancellable(CallbackToFutureAdapter.getFuture(new OptionsUpdateResolver(cameraControl, 12)))
-                                .addListener(new ControlUpdateListener(camera2Control0, 0), camera2Control0.executor);
+                                .addListener(new ControlUpdateListener(camera2Control, 0), camera2Control.executor);
                         // Clearing pending stops the same options from being submitted again on a
                         // later activation.
-                        camera2Control0.pending = false;
+                        camera2Control.pending = false;
                     }
                 }
                 break;
@@ -87,10 +85,10 @@ public final class ToggleTask implements Runnable {
             case 2:
                 AudioSourceHolder holder = (AudioSourceHolder) this.target;
                 AudioSource source = holder.source;
-                // The flag is always stored, but it is applied immediately only while source.state
-                // is 2.
+                // The flag is always stored, but it is applied immediately only while the source
+                // is started.
                 source.silenced = this.enabled;
-                if (source.state == 2) {
+                if (source.state == AudioSource.STARTED) {
                     source.applySilenced();
                 }
                 break;
@@ -108,7 +106,6 @@ public final class ToggleTask implements Runnable {
                 return;
             case 7:
                 OutputListener listener = (OutputListener) this.target;
-                int sdkInt = MediaUtil.SDK_INT;
                 PlayerImpl player = listener.player.impl;
                 // Event 23 is sent only when the setting actually changes.
                 if (player.skipSilenceEnabled != this.enabled) {
@@ -121,9 +118,9 @@ public final class ToggleTask implements Runnable {
             default:
                 CameraCore camera = (CameraCore) this.target;
                 camera.available = this.enabled;
-                // The flag is always stored; an open is attempted only when enabling while state
-                // is 4.
-                if (this.enabled && camera.state == 4) {
+                // The flag is always stored; an open is attempted only when enabling while an open
+                // is pending.
+                if (this.enabled && camera.state == CameraCore.PENDING_OPEN) {
                     camera.tryOpen(false);
                     return;
                 }

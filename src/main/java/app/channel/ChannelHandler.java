@@ -101,7 +101,7 @@ public final class ChannelHandler
             case 1:
                 Camera2Control camera2Control = (Camera2Control)wrapped;
                 // Fails with NullPointerException before a task is built if wrapped is null.
-                camera2Control.getClass();
+                Objects.requireNonNull(camera2Control);
                 OptionsUpdateTask task = new OptionsUpdateTask(camera2Control, completer, 1);
                 camera2Control.executor.execute(task);
                 return "clearCaptureRequestOptions";
@@ -154,12 +154,11 @@ public final class ChannelHandler
                     // produces an error reply.
                     Objects.requireNonNull(appLinks.d);
                     ApiCallbacks callbacks = new ApiCallbacks();
-                    Messenger messenger;
-                    InstanceRegistry registry;
+                    Messenger messenger = (Messenger)appLinks.b;
+                    InstanceRegistry registry = (InstanceRegistry)appLinks.c;
                     // Both callbacks share the same messenger and registry and differ only in the
                     // tag, 13 or 24.
-                    callbacks.primary = new BridgeCall(
-                            messenger = (Messenger)appLinks.b, registry = (InstanceRegistry)appLinks.c, 13);
+                    callbacks.primary = new BridgeCall(messenger, registry, 13);
                     callbacks.secondary = new BridgeCall(messenger, registry, 24);
                     registry.add(instanceId, callbacks);
                     reply.add(0, null);
@@ -285,16 +284,16 @@ public final class ChannelHandler
                 reply = new ArrayList();
                 args = (ArrayList)o;
                 Number number = (Number)args.get(0);
-                Double double1 = (Double)args.get(1);
-                Double double2 = (Double)args.get(2);
-                Double double3 = (Double)args.get(3);
+                Double x = (Double)args.get(1);
+                Double y = (Double)args.get(2);
+                Double size = (Double)args.get(3);
                 Number number2 = (Number)args.get(4);
                 try {
                     bridgeCall.create(
                             number == null ? null : Long.valueOf(number.longValue()),
-                            double1,
-                            double2,
-                            double3,
+                            x,
+                            y,
+                            size,
                             number2 == null ? null : Long.valueOf(number2.longValue()));
                     reply.add(0, null);
                 } catch (Throwable throwable) {
