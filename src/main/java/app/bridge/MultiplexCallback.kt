@@ -1,8 +1,10 @@
 package app.bridge
 
+import android.app.Activity
 import android.net.Uri
 import android.os.Bundle
 import android.view.Display
+import android.view.WindowManager
 import android.webkit.WebView
 
 import androidx.concurrent.futures.CallbackToFutureAdapter
@@ -74,7 +76,6 @@ import screenlock.NoActivityException
 import screenlock.ScreenPlugin
 
 import stats.StatsCollector
-import stats.StatsListener
 import stats.StatsTimestamp
 
 import store.StorePlugin
@@ -114,7 +115,7 @@ class MultiplexCallback(@JvmField val target: Any, @JvmField val kind: Int) :
         0 -> {
             val replies = ArrayList<Any?>()
             val callback = ReplyCallback(replies, result, 13)
-            val plugin = target as PluginApi as CorePlugin
+            val plugin = target as CorePlugin
             val source = TaskCompletionSource<Any?>()
             // The task is queued before the result is attached, so the source may already be
             // complete. A Task still notifies listeners added after completion, so the reply is
@@ -134,11 +135,9 @@ class MultiplexCallback(@JvmField val target: Any, @JvmField val kind: Int) :
                         val controller = (holder as ScreenPlugin).controller!!
                         val window = controller.activity
                             ?: throw NoActivityException()
-                        // The reply reports whether bit 128 is set in the window's flags. This is
-                        // WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.
-                        val enabled = (window.window.attributes.flags and 128) != 0
-                        val enabledMessage = EnabledMessage(enabled)
-                        kotlin.collections.listOf(enabledMessage)
+                        // The reply reports whether the window keeps the screen on.
+                        val enabled = (window.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0
+                        listOf(EnabledMessage(enabled))
                     } catch (exception: Throwable) {
                         ReplyErrors.wrapScreenError(exception)
                     }
@@ -228,9 +227,9 @@ class MultiplexCallback(@JvmField val target: Any, @JvmField val kind: Int) :
                 return
             }
             val intent = fragmentActivity.intent
-            // -1 is Activity.RESULT_OK, sent only when there is no throwable; any throwable gives
-            // RESULT_CANCELED (0). The result intent carries the bundle or the error.
-            fragmentActivity.setResult(if (throwable == null) -1 else 0, C_2.e(intent, outcome, throwable))
+            // RESULT_OK is sent only when there is no throwable; any throwable gives
+            // RESULT_CANCELED. The result intent carries the bundle or the error.
+            fragmentActivity.setResult(if (throwable == null) Activity.RESULT_OK else Activity.RESULT_CANCELED, C_2.e(intent, outcome, throwable))
             fragmentActivity.finish()
     }
 
@@ -251,13 +250,12 @@ class MultiplexCallback(@JvmField val target: Any, @JvmField val kind: Int) :
             else -> {
                           // The remaining branch serves kind 23 from the secondary constructor.
                           // The target's counts are added to running totals.
-                          val state = listener as StatsListener as StatsCollector
-                          val previousTotal = state.droppedTotal
-                          val config = target as DecoderCounts
+                          val state = listener as StatsCollector
+                          val counts = target as DecoderCounts
                           // Totals accumulate across calls. For example, droppedTotal 5 plus
                           // droppedCount 2 gives 7.
-                          state.droppedTotal = previousTotal + config.droppedCount
-                          state.skippedTotal += config.skippedCount
+                          state.droppedTotal += counts.droppedCount
+                          state.skippedTotal += counts.skippedCount
             }
         }
     }
@@ -304,9 +302,7 @@ class MultiplexCallback(@JvmField val target: Any, @JvmField val kind: Int) :
     }
 
     override fun apply(event: Any?): Any? {
-        val sessionEvent = event as SessionEvent
-
-            return EventGDTLogger.a(target as EventGDTLogger, sessionEvent)
+        return EventGDTLogger.a(target as EventGDTLogger, event as SessionEvent)
     }
 
     @Throws(JSONException::class)

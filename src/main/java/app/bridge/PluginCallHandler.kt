@@ -3,6 +3,7 @@ package app.bridge
 import analytics.EventListener
 import analytics.EventTime
 import analytics.MetricsCollector
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -149,10 +150,10 @@ class PluginCallHandler(val data: Any?, val plugin: Int) : MessageHandler,
         val activity = fragment.activity
         if (activity != null) {
             val intent = Intent()
-            // A null bundle becomes an empty one, so the result intent still exists; -1 is
-            // Activity.RESULT_OK, and the error argument is ignored.
+            // A null bundle becomes an empty one, so the result intent still exists; the error
+            // argument is ignored.
             intent.putExtras(bundle ?: Bundle())
-            activity.setResult(-1, intent)
+            activity.setResult(Activity.RESULT_OK, intent)
             activity.finish()
         }
     }

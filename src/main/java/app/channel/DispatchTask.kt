@@ -42,8 +42,6 @@ import androidx.camera.video.internal.compat.quirk.StopCodecAfterSurfaceRemovalC
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.fragment.app.B0_2
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.p0_2
-import androidx.fragment.app.u0
 import androidx.fragment.app.w0_2
 import androidx.lifecycle.F_2
 
@@ -180,10 +178,9 @@ class DispatchTask(val target: Any?, val kind: Int, val first: Any?, val second:
                 try {
                     val cameraInfo = task.get() as CameraProvider
                     val inputMessenger = bridge.messenger as BinaryMessenger
-                    val cameraProviderKey = instanceManager.containsInstance(cameraInfo)
                     // The create message goes out only the first time a provider instance is seen.
                     // Later calls reuse the identifier that already exists.
-                    if (!cameraProviderKey) {
+                    if (!instanceManager.containsInstance(cameraInfo)) {
                         val pigeonRegistrar = DefaultHandler()
                         val instanceIdentifier = instanceManager.addInstance(cameraInfo)
                         val outputBuilder = ChannelBridge(
@@ -427,7 +424,6 @@ class DispatchTask(val target: Any?, val kind: Int, val first: Any?, val second:
                 val inFragment: Fragment = (target as B0_2).c
                 val outFragment: Fragment = (first as B0_2).c
                 val isPop = controller.o
-                val transitionImpl: u0 = p0_2.a
                 if (isPop) {
                     outFragment.getEnterTransitionCallback()
                 } else {

@@ -171,7 +171,6 @@ class DeviceIdProvider : ConfigFactory, OaidSource, AdapterSource, ResourceFacto
                     // The same SDK check as supported(), so a device below Q reports failure
                     // without touching the provider.
                     if (!supported()) {
-                        val ex = OaidException("Only supports Android 10.0 and above for Nubia")
                         callback.onFailure()
                     } else {
                         try {
@@ -274,12 +273,12 @@ class DeviceIdProvider : ConfigFactory, OaidSource, AdapterSource, ResourceFacto
         // Async adapter on API 31 and above, or on API 28 to 30 when the device reports that
         // TV-screen system feature. Below 23 it is always the fallback. For example, SDK 29
         // without the feature uses the fallback, and SDK 29 with it uses the async path.
-        val isMC = sdkInt >= 23 && (sdkInt >= 31 || (context?.let { ctx ->
+        val useAsyncAdapter = sdkInt >= 23 && (sdkInt >= 31 || (context?.let { ctx ->
             sdkInt >= 28 && ctx.packageManager.hasSystemFeature(
                 "com.amazon.hardware.tv_screen"
             )
         } == true))
-        return if (isMC) {
+        return if (useAsyncAdapter) {
             val type = TrackUtil.getTrackType(input.format.sampleMimeType)
             Logger.log(
                 "DMCodecAdapterFactory",
