@@ -148,12 +148,12 @@ class MultiplexCallback(@JvmField val target: Any, @JvmField val kind: Int) :
                 // These casts sit outside the try. A non-list argument or a non-Boolean first
                 // element throws out of handleMessage instead of producing an error reply.
                 val item = arguments as List<*>
-                val p0 = item[0] as Boolean
+                val hasUserConsent = item[0] as Boolean
                 val message =
                     try {
                         val applicationContext = (holder as ConsentPlugin).context
                         AppLovinPrivacySettings.setHasUserConsent(
-                            p0,
+                            hasUserConsent,
                             applicationContext,
                         )
                         // Success is replied as a one-element list holding null.
