@@ -176,23 +176,21 @@ class DispatchTask(val target: Any?, val kind: Int, val first: Any?, val second:
                 // Failures from get(), including an interrupted or failed future, are reported
                 // through callback.error. They are not thrown.
                 try {
-                    val cameraInfo = task.get() as CameraProvider
+                    val cameraProvider = task.get() as CameraProvider
                     val inputMessenger = bridge.messenger as BinaryMessenger
                     // The create message goes out only the first time a provider instance is seen.
                     // Later calls reuse the identifier that already exists.
-                    if (!instanceManager.containsInstance(cameraInfo)) {
+                    if (!instanceManager.containsInstance(cameraProvider)) {
                         val pigeonRegistrar = DefaultHandler()
-                        val instanceIdentifier = instanceManager.addInstance(cameraInfo)
-                        val outputBuilder = ChannelBridge(
+                        val instanceIdentifier = instanceManager.addInstance(cameraProvider)
+                        val channel = ChannelBridge(
                             8, inputMessenger, "dev.flutter.pigeon.ProcessCameraProviderFlutterApi.create",
                             MessageCodec(), null
                         )
-                        val outputMessage1 =
-                            Collections.singletonList(instanceIdentifier)
-                        outputBuilder.send(ArrayList<Any?>(outputMessage1), ReplyHandler(6, pigeonRegistrar))
+                        channel.send(ArrayList<Any?>(Collections.singletonList(instanceIdentifier)), ReplyHandler(6, pigeonRegistrar))
                     }
                     // The identifier is returned whether or not the instance was just added.
-                    callback.success(instanceManager.getIdentifier(cameraInfo))
+                    callback.success(instanceManager.getIdentifier(cameraProvider))
                 } catch (th: Exception) {
                     callback.error(th)
                 }

@@ -67,7 +67,6 @@ import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 
 import java.io.File
 import java.lang.reflect.Proxy
-import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 
 import loader.EngineLoader
@@ -122,7 +121,7 @@ class DispatchRunnable(
     when (kind) {
       0 -> (f0 as LoaderTask).runWith(
         f1 as LoadConfig,
-        f2 as Executor as ExecutorService,
+        f2 as ExecutorService,
         f3 as LoadCallback,
       )
       1 -> ((f0 as PendingReply).result as MethodResult).error(
@@ -152,7 +151,7 @@ class DispatchRunnable(
           }
         // The completion step always runs on the main looper, whatever thread ran this runnable.
         mainHandler.post(
-          InitCompletionTask(builder, f1 as Context, f2 as Handler, f3 as Runnable as CallbackTask),
+          InitCompletionTask(builder, f1 as Context, f2 as Handler, f3 as CallbackTask),
         )
       }
       3 -> {

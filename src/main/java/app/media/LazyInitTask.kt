@@ -5,12 +5,12 @@ import android.os.Looper
 import helper.CallReply
 
 // 0 clears the image and file caches; any other value checks the permission state
-class LazyInitTask(val obj: PhotoHandler, val callback: CallReply, val what: Int) :
+class LazyInitTask(val photoHandler: PhotoHandler, val callback: CallReply, val what: Int) :
     Function0<Unit> {
     override fun invoke() {
         when (what) {
             0 -> {
-                val manager = obj.mediaManager
+                val manager = photoHandler.mediaManager
                 val context = manager.context
                 val glide = com.bumptech.glide.b_2.a(context)
                 // The thread check runs before either cache is touched, so a main-thread call
@@ -26,9 +26,9 @@ class LazyInitTask(val obj: PhotoHandler, val callback: CallReply, val what: Int
 
             else -> {
                 try {
-                    val permissionHelper = obj.permissionHelper
-                    val context = obj.context
-                    obj.replyPermissionResult(
+                    val permissionHelper = photoHandler.permissionHelper
+                    val context = photoHandler.context
+                    photoHandler.replyPermissionResult(
                         callback,
                         (permissionHelper.delegate as PermissionDelegate).checkPermissions(context)
                     )
